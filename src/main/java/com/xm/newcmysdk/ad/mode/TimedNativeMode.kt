@@ -96,7 +96,7 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
     internal fun adSelection(back: NextCallBack) {
         // Zero turns timed native ads off. The same value is the retry delay and is passed to
         // load.
-        if (fusionData.time == 0) {
+        if (fusionData.time == 0L) {
             Log.e(TAG, "time is 0，No Native")
             return
         }

@@ -93,7 +93,7 @@ class TimedRewardVideoMode : ADModeBase {
      */
     private fun adSelection(nextCallBack: NextCallBack) {
         // Zero turns timed videos off. The same value is the retry delay and is passed to load.
-        if (fusionData.time == 0) {
+        if (fusionData.time == 0L) {
             Log.e(TAG, "time is 0，No RewardVideo")
             return
         }
