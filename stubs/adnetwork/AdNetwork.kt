@@ -16,7 +16,7 @@ import android.widget.TextView
  * and type on it; a click closes it; a video counts as watched once it has been on screen 15 s.
  */
 object AdNetwork {
-    const val NO_AD = 20001
+    private const val NO_AD = 20001
     private val names = mapOf("y" to "GDT", "h" to "MTG", "ks" to "KS", "sm" to "SM", "c" to "CSJ")
     private val colours = mapOf("y" to "#1565C0", "h" to "#E65100", "ks" to "#2E7D32", "sm" to "#6A1B9A", "c" to "#C62828")
 

@@ -4,6 +4,7 @@ import adnetwork.AdNetwork
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
@@ -72,7 +73,7 @@ class ADConnector(
             next.nextAD(true)
         }) {
             CMYSDK.getInstance().isLoadingNative = false
-            val params = FrameLayout.LayoutParams(MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM)
+            val params = FrameLayout.LayoutParams(MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
             put(it, id, content(activity ?: this.activity), params, TIMED, cb) { later(time, next) }
         }
 
