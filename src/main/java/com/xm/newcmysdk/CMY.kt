@@ -25,6 +25,7 @@ import java.util.Properties
 class CMY private constructor() {
     private val settings = Properties().apply { CMY::class.java.getResourceAsStream("cmy.properties")!!.use { load(it) } }
     private var rewardVideoMode: RewardVideoMode? = null
+    private var rewardVideoStrategy = ADModeBase.PRIORITY_MODE
     private var fullScreenVideo: ADConnector? = null
     private var native: ADConnector? = null
     private var banner: ADConnector? = null
@@ -48,15 +49,18 @@ class CMY private constructor() {
     }
 
     fun showSplash(activity: Activity, layout: ViewGroup, params: AdParameterBase, cb: ADCallBack) {
-        SplashMode(fusionData("Splash")).apply { dataInit("Splash", activity, params); setView(layout) }.start(fusionData("Splash").mode, "splash", cb)
+        val data = fusionData("Splash")
+        SplashMode(data).apply { dataInit("Splash", activity, params); setView(layout) }.start(data.mode, "splash", cb)
     }
 
     fun loadRewardVideo(activity: Activity, params: AdParameterBase) {
-        rewardVideoMode = RewardVideoMode(fusionData(ADConnector.REWARD_VIDEO)).apply { dataInit(ADConnector.REWARD_VIDEO, activity, params) }
+        val data = fusionData(ADConnector.REWARD_VIDEO)
+        rewardVideoStrategy = data.mode
+        rewardVideoMode = RewardVideoMode(data).apply { dataInit(ADConnector.REWARD_VIDEO, activity, params) }
     }
 
     fun showRewardVideo(adPoint: String, cb: ADCallBack) {
-        rewardVideoMode?.start(fusionData(ADConnector.REWARD_VIDEO).mode, adPoint, cb)
+        rewardVideoMode?.start(rewardVideoStrategy, adPoint, cb)
     }
 
     fun loadFullScreenVideo(activity: Activity, params: AdParameterBase) {
