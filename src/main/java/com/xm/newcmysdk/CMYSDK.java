@@ -1,13 +1,12 @@
 package com.xm.newcmysdk;
 
 /**
- * The state that CMY's modes share: whether a touch-point reward video plays, whether a timed
- * video plays, and whether a native ad is loading.
+ * The state that CMY's modes share: whether a reward video or a timed video plays (one flag under
+ * two names, so timed videos wait for it), and whether a native ad is loading.
  */
 public class CMYSDK {
     private static final CMYSDK INSTANCE = new CMYSDK();
     private volatile boolean playTimedVideoShow;
-    private volatile boolean playTimedVideo;
     private volatile boolean loadingNative;
 
     public static CMYSDK getInstance() {
@@ -23,11 +22,11 @@ public class CMYSDK {
     }
 
     public boolean isPlayTimedVideo() {
-        return playTimedVideo;
+        return playTimedVideoShow;
     }
 
     public void setPlayTimedVideo(boolean playTimedVideo) {
-        this.playTimedVideo = playTimedVideo;
+        this.playTimedVideoShow = playTimedVideo;
     }
 
     public boolean isLoadingNative() {

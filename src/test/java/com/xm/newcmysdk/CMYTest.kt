@@ -3,6 +3,11 @@ package com.xm.newcmysdk
 import android.app.Activity
 import android.widget.FrameLayout
 import com.xm.newcmysdk.ad.mode.RewardVideoMode
+import com.xm.newcmysdk.ad.mode.SplashMode
+import com.xm.newcmysdk.ad.mode.TimedFullScreenVideoMode
+import com.xm.newcmysdk.ad.mode.TimedNativeMode
+import com.xm.newcmysdk.ad.mode.TimedRewardVideoMode
+import com.xm.newcmysdk.base.ADModeBase
 import com.xm.newcmysdk.base.AdParameterBase
 import com.xm.newcmysdk.bean.FusionData
 import com.xm.newcmysdk.callback.ADCallBack
@@ -36,6 +41,13 @@ class CMYTest {
 
     private fun timedAd(type: String) = Host.ads(activity).firstOrNull { it.text.endsWith(type) }
 
+    /** Starts the three timed modes by priority over [data]'s sources with [params]. */
+    private fun timedModes(data: FusionData, params: AdParameterBase) {
+        TimedNativeMode(data).apply { dataInit("TimedNative", activity, params); setADCallBack(cb) }.priorityMode(false)
+        TimedFullScreenVideoMode(data).apply { dataInit("TimedFullScreenVideo", activity, params); setADCallBack(cb) }.priorityMode(false)
+        TimedRewardVideoMode(data).apply { dataInit("TimedRewardVideo", activity, params); setADCallBack(cb) }.priorityMode(false)
+    }
+
     private fun rewardVideoMode(sources: List<String>, weights: List<Int> = emptyList(), enabled: List<String> = sources) =
         RewardVideoMode(FusionData(sources, 0L, 1, weights, enabled))
             .apply { dataInit("RewardVideo", activity, AdParameterBase().setNAAdParameter("1001").setGDTAdParameter("2001").apply { ksId = "3001" }) }
@@ -48,6 +60,12 @@ class CMYTest {
         Host.pass(1)
         assertEquals(listOf("c_Splash", "y_Splash"), requests)
         assertEquals("GDT Splash", (layout.getChildAt(0) as android.widget.TextView).text)
+        val ksLayout = FrameLayout(activity)
+        SplashMode(FusionData(listOf("ks"), 0L, ADModeBase.PRIORITY_MODE, emptyList(), listOf("ks")))
+            .apply { dataInit("Splash", activity, AdParameterBase().setGDTAdParameter("20x1").apply { ksId = "3001" }); setView(ksLayout) }
+            .priorityMode(false, "splash", cb)
+        Host.pass(1)
+        assertEquals("KS Splash", (ksLayout.getChildAt(0) as android.widget.TextView).text)
     }
 
     @Test
@@ -83,10 +101,22 @@ class CMYTest {
     }
 
     @Test
-    fun timedModesStopOnceEveryIdIsShort() {
+    fun timedModesSkipAShortIdEveryRound() {
+        timedModes(FusionData(listOf("c", "y"), 10L, ADModeBase.PRIORITY_MODE, emptyList(), listOf("c", "y")), AdParameterBase().setGDTAdParameter("2001"))
+        val shown = mutableListOf<String>()
+        repeat(8) {
+            Host.pass(11)
+            Host.ads(activity).filter { it.text.startsWith("GDT Timed") }.forEach { shown += it.text.toString(); it.performClick() }
+        }
+        assertEquals(setOf("GDT TimedNative", "GDT TimedFullScreenVideo", "GDT TimedRewardVideo"), shown.groupingBy { it }.eachCount().filterValues { it >= 2 }.keys)
+    }
+
+    @Test
+    fun timedModesStopOnceEveryIdIsShortOrEverySourceIsOff() {
         cmy.tNative(activity, AdParameterBase(), cb)
         cmy.tFullScreenVideo(activity, AdParameterBase(), cb)
         cmy.tRewardVideo(activity, AdParameterBase(), cb)
+        timedModes(FusionData(listOf("c", "y"), 10L, ADModeBase.PRIORITY_MODE, emptyList(), emptyList()), ids)
         Host.pass(40)
         assertTrue(requests.isEmpty())
     }

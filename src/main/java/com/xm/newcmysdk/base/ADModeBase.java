@@ -77,6 +77,11 @@ public abstract class ADModeBase {
         return gdtId;
     }
 
+    /** The KS id for the splash. */
+    public String isReplacementKSId() {
+        return ksId;
+    }
+
     /** The CSJ id for the splash. */
     public String isReplacementNAId() {
         return naId;

@@ -97,7 +97,7 @@ class SplashMode(fusionData: FusionData) : ADModeBase(fusionData) {
             "ks" -> if (isKSAD && ksId.length > 3){
                 ksADConnector.load(
                     localLayout,
-                    isReplacementGDTId(),
+                    isReplacementKSId(),
                     back,
                     adCallBack
                 )

@@ -21,10 +21,10 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
      */
     private var firstTimeFullScreenVideo = true
     /**
-     * Counts skips caused by an id of 3 characters or fewer; a disabled source with a longer id
-     * does not count. Each pass counts again, so revisiting one bad source also raises it.
+     * The indexes in adSource of the sources skipped as unusable (switched off, an id of 3
+     * characters or fewer, or unknown), each once, however often a pass revisits them.
      */
-    private var errorIdCount = 0
+    private val errorIds = HashSet<Int>()
     private var TAG = "CMY"
 
     override fun dataInit(advertisementType: String, activity: Activity, adParameterBase: AdParameterBase) {
@@ -103,9 +103,9 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
             Log.e(TAG, "time is 0，No FullScreenVideo")
             return
         }
-        Log.e(TAG, "errorIdCount size :$errorIdCount")
+        Log.e(TAG, "errorIdCount size :${errorIds.size}")
         // With an empty adSource this is already true (0 >= 0), so nothing is shown.
-        if (errorIdCount >= fusionData.adSource.size) {
+        if (errorIds.size >= fusionData.adSource.size) {
             Log.e(TAG, "All advertising parameters are not available")
             return
         }
@@ -130,7 +130,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
             }, fusionData.time)
             return
         }
-        // Marked before the source is dispatched, even when that source ends up skipped.
+        // Marked before the source is dispatched; a skipped source clears it again.
         CMYSDK.getInstance().isPlayTimedVideo = true
         when (fusionData.adSource[i]) {
             "y" -> if (isGDTAD && gdtId.length > 3) {
@@ -140,9 +140,8 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                if (gdtId.length <= 3) {
-                    errorIdCount++
-                }
+                errorIds.add(i)
+                CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
 
@@ -153,9 +152,8 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                if (mtgId.length <= 3) {
-                    errorIdCount++
-                }
+                errorIds.add(i)
+                CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
 
@@ -166,9 +164,8 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             }else{
-                if (ksId.length <= 3) {
-                    errorIdCount++
-                }
+                errorIds.add(i)
+                CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
 
@@ -179,9 +176,8 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                if (naId.length <= 3) {
-                    errorIdCount++
-                }
+                errorIds.add(i)
+                CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
 
@@ -192,12 +188,15 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                if (smId.length <= 3) {
-                    errorIdCount++
-                }
+                errorIds.add(i)
+                CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
-            else -> nextCallBack.nextAD(true)
+            else -> {
+                errorIds.add(i)
+                CMYSDK.getInstance().isPlayTimedVideo = false
+                nextCallBack.nextAD(true)
+            }
         }
     }
 }

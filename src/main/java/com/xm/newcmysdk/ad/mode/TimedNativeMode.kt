@@ -16,11 +16,11 @@ import com.xm.smallprograminterface.Log
  */
 class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
     /**
-     * Counts only the skips caused by an id of three characters or fewer, and is never reset here.
-     * Once it reaches adSource.size, adSelection stops requesting for good. For example, two
-     * sources and two such skips end all requests.
+     * The indexes in adSource of the sources skipped as unusable (switched off, an id of three
+     * characters or fewer, or unknown), each once. Once all are in, adSelection stops requesting
+     * for good.
      */
-    private var errorIdCount = 0//统计广告位异常的个数 用于超出所有广告的时候返回
+    private val errorIds = HashSet<Int>()//统计广告位异常的个数 用于超出所有广告的时候返回
     private var TAG = "CMY_TimedNativeMode"
     /**
      * Must be set through setADCallBack before a load branch runs, or reading it throws
@@ -100,9 +100,9 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
             Log.e(TAG, "time is 0，No Native")
             return
         }
-        Log.e(TAG, "errorIdCount size :$errorIdCount")
+        Log.e(TAG, "errorIdCount size :${errorIds.size}")
         //当检测到所有广告位都有问题的时候不进行广告请求
-        if (errorIdCount >= fusionData.adSource.size) {
+        if (errorIds.size >= fusionData.adSource.size) {
             Log.e(TAG, "All advertising parameters are not available")
             return
         }
@@ -125,9 +125,8 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
                 if (isNAD() && naId.length > 3) {//长度是否符合要求
                     naADConnector.load(activity, fusionData.time.toLong(), back, adCallBack)
                 } else {//不符合要求
-                    if (naId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().isLoadingNative = false
                     back.nextAD(true)
                 }
             }
@@ -135,9 +134,8 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
                 if (isGDTAD() && gdtId.length > 3) {
                     gdtADConnector.load(activity, fusionData.time.toLong(), back, adCallBack)
                 } else {//不符合要求
-                    if (gdtId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().isLoadingNative = false
                     back.nextAD(true)
                 }
             }
@@ -145,13 +143,16 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
                 if (isKSAD() && ksId.length > 3) {
                     ksADConnector.load(activity, fusionData.time.toLong(), back, adCallBack)
                 } else {//不符合要求
-                    if (ksId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().isLoadingNative = false
                     back.nextAD(true)
                 }
             }
-            else -> back.nextAD(true)
+            else -> {
+                errorIds.add(i)
+                CMYSDK.getInstance().isLoadingNative = false
+                back.nextAD(true)
+            }
         }
     }
 }

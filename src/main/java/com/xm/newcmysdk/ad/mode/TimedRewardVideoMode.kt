@@ -17,11 +17,11 @@ import com.xm.smallprograminterface.Log
 class TimedRewardVideoMode : ADModeBase {
 
     /**
-     * Counts only the skips caused by an id of three characters or fewer, and is never reset here.
-     * Once it reaches adSource.size, no timed video is requested again. For example, three sources
-     * and three such skips stop it.
+     * The indexes in adSource of the sources skipped as unusable (switched off, an id of three
+     * characters or fewer, or unknown), each once. Once all are in, no timed video is requested
+     * again.
      */
-    private var errorIdCount = 0//统计广告位异常的个数 用于超出所有广告的时候返回
+    private val errorIds = HashSet<Int>()//统计广告位异常的个数 用于超出所有广告的时候返回
     private var TAG = "CMY"
     /**
      * Must be set through setADCallBack before a load branch runs, or reading it throws
@@ -97,9 +97,9 @@ class TimedRewardVideoMode : ADModeBase {
             Log.e(TAG, "time is 0，No RewardVideo")
             return
         }
-        Log.e(TAG, "errorIdCount size :$errorIdCount")
+        Log.e(TAG, "errorIdCount size :${errorIds.size}")
         //当检测到所有广告位都有问题的时候不进行广告请求
-        if (errorIdCount >= fusionData.adSource.size) {
+        if (errorIds.size >= fusionData.adSource.size) {
             Log.e(TAG, "All advertising parameters are not available")
             return
         }
@@ -114,15 +114,13 @@ class TimedRewardVideoMode : ADModeBase {
         }
         // Marked before the source switch, so later calls back off until the flag is cleared.
         CMYSDK.getInstance().setPlayTimedVideo(true)
-        // Unknown source names are skipped without counting toward errorIdCount.
+        // Unusable sources, unknown names included, are skipped and kept in errorIds.
         when (fusionData.adSource[i]) {
             "h" -> {
-                // A source that is merely off is skipped without counting. Only a short id counts
-                // as broken.
+                // A source that is off counts as unusable as much as one with a short id.
                 if (!isMTGAD() || mtgId.length <= 3) {
-                    if (mtgId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
                     mtgADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
@@ -130,9 +128,8 @@ class TimedRewardVideoMode : ADModeBase {
             }
             "y" -> {
                 if (!isGDTAD() || gdtId.length <= 3) {
-                    if (gdtId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
                     gdtADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
@@ -140,9 +137,8 @@ class TimedRewardVideoMode : ADModeBase {
             }
             "ks" -> {
                 if (!isKSAD() || ksId.length <= 3) {
-                    if (ksId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
                     ksADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
@@ -150,9 +146,8 @@ class TimedRewardVideoMode : ADModeBase {
             }
             "sm" -> {
                 if (!isSMAD() || smId.length <= 3) {
-                    if (smId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
                     smADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
@@ -160,15 +155,18 @@ class TimedRewardVideoMode : ADModeBase {
             }
             "c" -> {
                 if (!isNAD() || naId.length <= 3) {
-                    if (naId.length <= 3) {//统计有问题的广告位id
-                        errorIdCount++
-                    }
+                    errorIds.add(i)//统计有问题的广告位id
+                    CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
                     naADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
                 }
             }
-            else -> nextCallBack.nextAD(true)
+            else -> {
+                errorIds.add(i)
+                CMYSDK.getInstance().setPlayTimedVideo(false)
+                nextCallBack.nextAD(true)
+            }
         }
     }
 }

@@ -56,6 +56,7 @@ class PluginTest {
         start()
         assertNull(Host.ad(activity, "GDT Banner"))
         assertNotNull(Host.ad(activity, "GDT TimedNative"))
+        Host.ads(activity).single { it.text.endsWith("TimedRewardVideo") }.performClick()
         Host.pass(30)
         assertTrue(Host.ads(activity).any { it.text.endsWith("TimedFullScreenVideo") })
     }
@@ -95,12 +96,16 @@ class PluginTest {
     }
 
     @Test
-    fun redGiftOfTheRedGiftVariantGives12WithItsAdPoint() {
+    fun redGiftOfTheRedGiftVariantGives12WithItsAdPointAnd11WhenNoneLoads() {
         start("VariantDesc" to "网赚版")
         plugin.showAd(activity, "RedGift", "7")
         Host.pass(16)
         Host.ads(activity).last { it.text == "CSJ RewardVideo" }.performClick()
         assertEquals(listOf("onResult 12 7"), Host.results())
+        start("VariantDesc" to "网赚版", "CSJ_VIDEOID" to "10x3")
+        plugin.showAd(activity, "RedGift", "8")
+        Host.pass(1)
+        assertEquals(listOf("onResult 12 7", "onResult 11 "), Host.results())
     }
 
     @Test

@@ -26,6 +26,8 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
     private boolean isTimeOut = false;
     //视频是否播放完成标志
     private boolean isADShow = false;
+    //播放出错标志，出错时已回调失败
+    private boolean isVideoError = false;
     private Activity activity;
     private AdCallBack adCallBack;
     private String adPoint; // 广告点id
@@ -56,6 +58,7 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
         this.adPoint=adPoint;
         // Reset on every load so that a completion from an earlier video cannot grant this reward.
         isADShow=false;
+        isVideoError=false;
         // A null callback falls back to the default instance, so the callbacks below never see a
         // null adCallBack.
         if (callBack != null){
@@ -70,8 +73,9 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onError(int code, String message) {
         Log.d(AppConfig.TAG, "onError: "+code+message);
-        // Load errors are only logged and sent to stats. No reward result is sent from here.
+        // Load errors are sent to stats and reported as a failed reward.
         adCallBack.adStats("CMY","RR",rewardId+"_"+adPoint,String.valueOf(code));
+        adCallBack.rewardFailed();
     }
     @Override
     public void onRewardVideoCached() {
@@ -112,10 +116,10 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
                 Log.d(AppConfig.TAG, "onAdClose: ");
                 if(adCallBack!=null){
                     // The reward is granted only if onVideoComplete ran first. Closing the video
-                    // early reports failure instead.
+                    // early reports failure instead, unless a playback error has reported it.
                     if (isADShow){
                         adCallBack.rewardSuccess(adPoint);
-                    }else {
+                    }else if (!isVideoError){
                         adCallBack.rewardFailed();
                     }
                     adCallBack.adStats("CMY","closed",rewardId+"_"+adPoint,"c_RewardVideo");
@@ -132,6 +136,7 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
             public void onVideoError() {
                 Log.d(AppConfig.TAG, "onVideoError: ");
                 // A playback error reports failure right away, without waiting for the close.
+                isVideoError=true;
                 adCallBack.adStats("CMY","RR",rewardId+"_"+adPoint,"ff");
                 adCallBack.rewardFailed();
             }
