@@ -89,27 +89,27 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
         // Unknown keys, disabled sources and ids that fail the length check all call nextAD(true)
         // at once, without contacting a provider.
         when (fusionData.adSource[i]) {
-            "y" -> if (isGDTAD && gdtId.length > RANDOM_MODE) {
+            "y" -> if (isGDTAD && gdtId.length > 3) {
                 gdtADConnector.load(adPoint, back, adCallBack)
             }else{
                 back.nextAD(true)
             }
-            "h" -> if (isMTGAD && mtgId.length > RANDOM_MODE) {
+            "h" -> if (isMTGAD && mtgId.length > 3) {
                 mtgADConnector.show(adPoint, back, adCallBack)
             }else{
                 back.nextAD(true)
             }
-            "sm" ->if (isSMAD && smId.length > RANDOM_MODE) {
+            "sm" ->if (isSMAD && smId.length > 3) {
                 smADConnector.load(adPoint, back, adCallBack)
             }else{
                 back.nextAD(true)
             }
-            "c" ->if (isNAD && naId.length > RANDOM_MODE) {
+            "c" ->if (isNAD && naId.length > 3) {
                 naADConnector.load(adPoint, back, adCallBack)
             }else{
                 back.nextAD(true)
             }
-            "ks" ->if (isKSAD && ksId.length > RANDOM_MODE) {
+            "ks" ->if (isKSAD && ksId.length > 3) {
                 ksADConnector.show(adPoint, back, adCallBack)
             }else{
                 back.nextAD(true)
