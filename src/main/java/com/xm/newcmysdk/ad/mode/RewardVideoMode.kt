@@ -62,13 +62,13 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
     /**
      * 模式回调处理，start -> adSelection -> 广告供应商回调 -> 模式处理 ->start
      */
-    private fun modeCallbackProcessing(number: Int, adPoint: String, adCallBack: ADCallBack) {
+    private fun modeCallbackProcessing(mode: Int, adPoint: String, adCallBack: ADCallBack) {
         // 按当前模式继续选择下一个广告
         val nextCallBack = object : NextCallBack {
             // The callback re-enters the mode it was created in, so skipping or finishing a
             // provider continues under the same strategy.
             override fun nextAD(isNext: Boolean) {
-                when (number) {
+                when (mode) {
                     PRIORITY_MODE -> priorityMode(isNext, adPoint, adCallBack)
                     LOOP_MODE -> loopMode(isNext, adPoint, adCallBack)
                     RANDOM_MODE -> randomMode(isNext, adPoint, adCallBack)
