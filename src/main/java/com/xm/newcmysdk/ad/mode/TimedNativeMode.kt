@@ -123,7 +123,7 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
             "c"-> {
                 //判断广告位id长度
                 if (isNAD() && naId.length > 3) {//长度是否符合要求
-                    naADConnector.load(activity, fusionData.time.toLong(), back, adCallBack)
+                    naADConnector.load(activity, fusionData.time, back, adCallBack)
                 } else {//不符合要求
                     errorIds.add(i)//统计有问题的广告位id
                     CMYSDK.getInstance().isLoadingNative = false
@@ -132,7 +132,7 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
             "y" -> {
                 if (isGDTAD() && gdtId.length > 3) {
-                    gdtADConnector.load(activity, fusionData.time.toLong(), back, adCallBack)
+                    gdtADConnector.load(activity, fusionData.time, back, adCallBack)
                 } else {//不符合要求
                     errorIds.add(i)//统计有问题的广告位id
                     CMYSDK.getInstance().isLoadingNative = false
@@ -141,7 +141,7 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
             "ks"->{
                 if (isKSAD() && ksId.length > 3) {
-                    ksADConnector.load(activity, fusionData.time.toLong(), back, adCallBack)
+                    ksADConnector.load(activity, fusionData.time, back, adCallBack)
                 } else {//不符合要求
                     errorIds.add(i)//统计有问题的广告位id
                     CMYSDK.getInstance().isLoadingNative = false

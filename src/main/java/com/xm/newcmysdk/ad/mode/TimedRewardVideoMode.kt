@@ -14,7 +14,7 @@ import com.xm.smallprograminterface.Log
 /**
  * 广告模判层 定时视频
  */
-class TimedRewardVideoMode : ADModeBase {
+class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
 
     /**
      * The indexes in adSource of the sources skipped as unusable (switched off, an id of three
@@ -28,8 +28,6 @@ class TimedRewardVideoMode : ADModeBase {
      * UninitializedPropertyAccessException.
      */
     private lateinit var adCallBack: ADCallBack
-
-    constructor(fusionData: FusionData) : super(fusionData)
 
     override fun dataInit(
         advertisementType: String,
@@ -123,7 +121,7 @@ class TimedRewardVideoMode : ADModeBase {
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
-                    mtgADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
+                    mtgADConnector.load(fusionData.time, nextCallBack, adCallBack)
                 }
             }
             "y" -> {
@@ -132,7 +130,7 @@ class TimedRewardVideoMode : ADModeBase {
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
-                    gdtADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
+                    gdtADConnector.load(fusionData.time, nextCallBack, adCallBack)
                 }
             }
             "ks" -> {
@@ -141,7 +139,7 @@ class TimedRewardVideoMode : ADModeBase {
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
-                    ksADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
+                    ksADConnector.load(fusionData.time, nextCallBack, adCallBack)
                 }
             }
             "sm" -> {
@@ -150,7 +148,7 @@ class TimedRewardVideoMode : ADModeBase {
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
-                    smADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
+                    smADConnector.load(fusionData.time, nextCallBack, adCallBack)
                 }
             }
             "c" -> {
@@ -159,7 +157,7 @@ class TimedRewardVideoMode : ADModeBase {
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
-                    naADConnector.load(fusionData.time.toLong(), nextCallBack, adCallBack)
+                    naADConnector.load(fusionData.time, nextCallBack, adCallBack)
                 }
             }
             else -> {
