@@ -103,7 +103,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
             Log.e(TAG, "time is 0，No FullScreenVideo")
             return
         }
-        Log.e(TAG, "errorIdCount size :${errorIds.size}")
+        Log.e(TAG, "errorIds size :${errorIds.size}")
         // With an empty adSource this is already true (0 >= 0), so nothing is shown.
         if (errorIds.size >= fusionData.adSource.size) {
             Log.e(TAG, "All advertising parameters are not available")

@@ -100,7 +100,7 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
             Log.e(TAG, "time is 0，No Native")
             return
         }
-        Log.e(TAG, "errorIdCount size :${errorIds.size}")
+        Log.e(TAG, "errorIds size :${errorIds.size}")
         //当检测到所有广告位都有问题的时候不进行广告请求
         if (errorIds.size >= fusionData.adSource.size) {
             Log.e(TAG, "All advertising parameters are not available")
