@@ -18,7 +18,7 @@ object Host {
     fun start(params: Map<String, String>): Activity {
         YMSDK.params.clear()
         YMSDK.params.putAll(params)
-        CMYSDK.getInstance().apply { isPlayTimedVideoShow = false; isLoadingNative = false }
+        CMYSDK.getInstance().apply { isPlayTimedVideo = false; isLoadingNative = false }
         return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 

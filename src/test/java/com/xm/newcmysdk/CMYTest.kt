@@ -123,13 +123,13 @@ class CMYTest {
 
     @Test
     fun timedModesWaitWhileATouchPointAdPlaysOrLoads() {
-        CMYSDK.getInstance().isPlayTimedVideoShow = true
+        CMYSDK.getInstance().isPlayTimedVideo = true
         CMYSDK.getInstance().isLoadingNative = true
         cmy.tRewardVideo(activity, ids, cb)
         cmy.tNative(activity, ids, cb)
         Host.pass(130)
         assertTrue(requests.isEmpty())
-        CMYSDK.getInstance().isPlayTimedVideoShow = false
+        CMYSDK.getInstance().isPlayTimedVideo = false
         CMYSDK.getInstance().isLoadingNative = false
         Host.pass(120)
         assertNotNull(timedAd("TimedRewardVideo"))
@@ -157,8 +157,8 @@ class CMYTest {
         mode.priorityMode(false, "5", cb)
         Host.pass(1)
         assertEquals(listOf("c_RewardVideo"), requests)
-        assertTrue(CMYSDK.getInstance().isPlayTimedVideoShow)
+        assertTrue(CMYSDK.getInstance().isPlayTimedVideo)
         Host.ad(activity, "CSJ RewardVideo")!!.performClick()
-        assertTrue(!CMYSDK.getInstance().isPlayTimedVideoShow)
+        assertTrue(!CMYSDK.getInstance().isPlayTimedVideo)
     }
 }

@@ -102,7 +102,7 @@ class ADConnector(
         ad.onClose = {
             shown = null
             stats(cb, "closed", adId, adPoint)
-            if (type == REWARD_VIDEO) CMYSDK.getInstance().isPlayTimedVideoShow = false
+            if (type == REWARD_VIDEO) CMYSDK.getInstance().isPlayTimedVideo = false
             if (type.endsWith(REWARD_VIDEO)) if (ad.watched) cb.getReward() else cb.rewardFailed()
             closed()
         }

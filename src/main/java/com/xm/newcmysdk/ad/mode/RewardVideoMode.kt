@@ -85,7 +85,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
     private fun adSelection(adPoint: String, back: NextCallBack, adCallBack: ADCallBack) {
         // This flag is raised before any provider is chosen. TimedFullScreenVideoMode checks it
         // and postpones its own video by fusionData.time.
-        CMYSDK.getInstance().isPlayTimedVideoShow = true
+        CMYSDK.getInstance().isPlayTimedVideo = true
         // Unknown keys, disabled sources and ids that fail the length check all call nextAD(true)
         // at once, without contacting a provider.
         when (fusionData.adSource[i]) {

@@ -123,7 +123,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
         }
         // RewardVideoMode.adSelection raises this flag. While it is set, the check is repeated
         // after fusionData.time instead of showing.
-        if (CMYSDK.getInstance().isPlayTimedVideoShow) {
+        if (CMYSDK.getInstance().isPlayTimedVideo) {
             Log.d(TAG, "触点广告播放中")
             ThreadPoolUtil.schedule({
                 adSelection(nextCallBack)

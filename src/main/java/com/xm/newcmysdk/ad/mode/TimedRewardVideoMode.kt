@@ -103,7 +103,7 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
         }
         // While a timed video plays, re-check after fusionData.time. Unlike the native mode, the
         // retry runs on the scheduler's thread, not the UI thread.
-        if (CMYSDK.getInstance().isPlayTimedVideoShow) {
+        if (CMYSDK.getInstance().isPlayTimedVideo) {
             Log.d(TAG, "触点广告播放中")
             ThreadPoolUtil.schedule({
                 adSelection(nextCallBack)
