@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * Base of every ad mode: the ids and connectors of the five sources ("y" GDT, "h" MTG, "ks" KS,
- * "sm" SM, "c" CSJ) and the four strategies, which move {@link #i} over fusionData.adSource.
+ * "sm" SM, "c" CSJ) and the four strategies, which move {@link #index} over fusionData.adSource.
  */
 public abstract class ADModeBase {
     public static final int PRIORITY_MODE = 1;
@@ -22,7 +22,7 @@ public abstract class ADModeBase {
 
     protected FusionData fusionData;
     /** Index of the current source in fusionData.adSource. */
-    protected int i;
+    protected int index;
     protected boolean isInit;
     protected String gdtId = "";
     protected String mtgId = "";
@@ -96,7 +96,7 @@ public abstract class ADModeBase {
     public void priorityMode(boolean next) {
         int size = fusionData.getAdSource().size();
         if (size > 0) {
-            i = next ? (i + 1) % size : 0;
+            index = next ? (index + 1) % size : 0;
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class ADModeBase {
     public void loopMode(boolean next) {
         int size = fusionData.getAdSource().size();
         if (size > 0) {
-            i = (i + 1) % size;
+            index = (index + 1) % size;
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class ADModeBase {
     public void randomMode(boolean next) {
         int size = fusionData.getAdSource().size();
         if (size > 0) {
-            i = RANDOM.nextInt(size);
+            index = RANDOM.nextInt(size);
         }
     }
 
@@ -128,8 +128,8 @@ public abstract class ADModeBase {
             return;
         }
         int draw = RANDOM.nextInt(total);
-        for (i = 0; draw >= weights.get(i); i++) {
-            draw -= weights.get(i);
+        for (index = 0; draw >= weights.get(index); index++) {
+            draw -= weights.get(index);
         }
     }
 

@@ -88,7 +88,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
         CMYSDK.getInstance().isPlayTimedVideo = true
         // Unknown keys, disabled sources and ids that fail the length check all call nextAD(true)
         // at once, without contacting a provider.
-        when (fusionData.adSource[i]) {
+        when (fusionData.adSource[index]) {
             "y" -> if (isGDTAD && gdtId.length > 3) {
                 gdtADConnector.load(adPoint, back, adCallBack)
             }else{

@@ -71,7 +71,7 @@ class SplashMode(fusionData: FusionData) : ADModeBase(fusionData) {
         // Any key other than "y", "c", "ks" or "sm" is skipped with nextAD(true), and that
         // includes "h". A disabled source, or an id of 3 characters or fewer, is skipped the same
         // way.
-        when (fusionData.adSource[i]) {
+        when (fusionData.adSource[index]) {
             "y" -> if (isGDTAD && gdtId.length > 3){
                 gdtADConnector.load(
                     localLayout,

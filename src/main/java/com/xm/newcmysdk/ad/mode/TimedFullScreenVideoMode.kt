@@ -132,7 +132,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
         }
         // Marked before the source is dispatched; a skipped source clears it again.
         CMYSDK.getInstance().isPlayTimedVideo = true
-        when (fusionData.adSource[i]) {
+        when (fusionData.adSource[index]) {
             "y" -> if (isGDTAD && gdtId.length > 3) {
                 gdtADConnector.load(
                     fusionData.time,
@@ -140,7 +140,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
@@ -152,7 +152,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
@@ -164,7 +164,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             }else{
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
@@ -176,7 +176,7 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
@@ -188,12 +188,12 @@ class TimedFullScreenVideoMode(fusionData: FusionData) : ADModeBase(fusionData) 
                     adCallBack
                 )
             } else {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }
             else -> {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isPlayTimedVideo = false
                 nextCallBack.nextAD(true)
             }

@@ -118,14 +118,14 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
         }
         // Set before the source switch, so calls made meanwhile back off.
         CMYSDK.getInstance().isLoadingNative = true
-        Log.e(TAG, "开始执行:广告源：" + fusionData.adSource[i] + ",定时时间：" + fusionData.time)
-        when (fusionData.adSource[i]) {
+        Log.e(TAG, "开始执行:广告源：" + fusionData.adSource[index] + ",定时时间：" + fusionData.time)
+        when (fusionData.adSource[index]) {
             "c"-> {
                 //判断广告位id长度
                 if (isNAD() && naId.length > 3) {//长度是否符合要求
                     naADConnector.load(activity, fusionData.time, back, adCallBack)
                 } else {//不符合要求
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().isLoadingNative = false
                     back.nextAD(true)
                 }
@@ -134,7 +134,7 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
                 if (isGDTAD() && gdtId.length > 3) {
                     gdtADConnector.load(activity, fusionData.time, back, adCallBack)
                 } else {//不符合要求
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().isLoadingNative = false
                     back.nextAD(true)
                 }
@@ -143,13 +143,13 @@ class TimedNativeMode(fusionData: FusionData) : ADModeBase(fusionData) {
                 if (isKSAD() && ksId.length > 3) {
                     ksADConnector.load(activity, fusionData.time, back, adCallBack)
                 } else {//不符合要求
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().isLoadingNative = false
                     back.nextAD(true)
                 }
             }
             else -> {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().isLoadingNative = false
                 back.nextAD(true)
             }

@@ -113,11 +113,11 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
         // Marked before the source switch, so later calls back off until the flag is cleared.
         CMYSDK.getInstance().setPlayTimedVideo(true)
         // Unusable sources, unknown names included, are skipped and kept in errorIds.
-        when (fusionData.adSource[i]) {
+        when (fusionData.adSource[index]) {
             "h" -> {
                 // A source that is off counts as unusable as much as one with a short id.
                 if (!isMTGAD() || mtgId.length <= 3) {
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
@@ -126,7 +126,7 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
             "y" -> {
                 if (!isGDTAD() || gdtId.length <= 3) {
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
@@ -135,7 +135,7 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
             "ks" -> {
                 if (!isKSAD() || ksId.length <= 3) {
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
@@ -144,7 +144,7 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
             "sm" -> {
                 if (!isSMAD() || smId.length <= 3) {
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
@@ -153,7 +153,7 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
             "c" -> {
                 if (!isNAD() || naId.length <= 3) {
-                    errorIds.add(i)//统计有问题的广告位id
+                    errorIds.add(index)//统计有问题的广告位id
                     CMYSDK.getInstance().setPlayTimedVideo(false)
                     nextCallBack.nextAD(true)
                 } else {
@@ -161,7 +161,7 @@ class TimedRewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
                 }
             }
             else -> {
-                errorIds.add(i)
+                errorIds.add(index)
                 CMYSDK.getInstance().setPlayTimedVideo(false)
                 nextCallBack.nextAD(true)
             }
