@@ -1,6 +1,7 @@
 package com.ym.sdk.oppo.xm.control;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.xm.newcmysdk.CMY;
 import com.xm.newcmysdk.base.AdParameterBase;
@@ -65,9 +66,8 @@ public class CYControl implements IControl{
                     .setGDTAdParameter(AppConfig.GDT_BANNERID);
             CMY.Companion.getInstance().showBanner(context,bannerAdBase,adReportCallback);
             LogUtil.e(TAG,"banner的位置是：" +YMSDK.getParams("BannerPosition"));
-            // Requested orientation 0 is SCREEN_ORIENTATION_LANDSCAPE. The second flag is true
-            // only when BannerPosition is exactly "true".
-            CMY.Companion.getInstance().setLandscapeBannerViewSize(context.getRequestedOrientation() == 0,"true".equals(YMSDK.getParams("BannerPosition")));
+            // The second flag is true only when BannerPosition is exactly "true".
+            CMY.Companion.getInstance().setLandscapeBannerViewSize(context.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,"true".equals(YMSDK.getParams("BannerPosition")));
             // The banner is still created but starts off screen. A later ShowBanner event moves it
             // back.
             if ("false".equals(YMSDK.getParams("mainBannerShow"))){
